@@ -1,0 +1,91 @@
+package tjay.stroop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoubleQuestionActivityTest {
+
+    static Button[] buttons(DoubleQuestionActivity game) {
+        return new Button[]{game.btnChoice1, game.btnChoice2, game.btnChoice3, game.btnChoice4};
+    }
+
+    static Button answer(DoubleQuestionActivity game) {
+        String answer = Player.answer(game, R.id.question, game.myToolTipView, R.id.question2, game.myToolTipView2);
+        return Player.button(buttons(game), answer, true);
+    }
+
+    @Test
+    public void opensAtTwentyFivePointsWithEveryCombination() throws Exception {
+        Player.app().setLevel(2);
+        Player.score(24);
+        SingleQuestionActivity single = (SingleQuestionActivity) Player.launch();
+        SingleQuestionActivityTest.answer(single, true).performClick();
+        assertEquals(3, Player.app().getLevel());
+
+        DoubleQuestionActivity game = (DoubleQuestionActivity) Player.next(single);
+        assertEquals("25", game.txtScore.getText().toString());
+        TextView first = game.findViewById(R.id.question);
+        TextView second = game.findViewById(R.id.question2);
+        Set<String> combinations = new HashSet<>();
+        for (String one : new String[]{first.getText().toString(), Player.ink(first)}) {
+            for (String two : new String[]{second.getText().toString(), Player.ink(second)}) {
+                combinations.add(one + " " + two);
+            }
+        }
+        Set<String> shown = new HashSet<>();
+        for (Button button : buttons(game)) {
+            shown.add(button.getText().toString());
+        }
+        assertEquals(combinations, shown);
+
+        answer(game).performClick();
+        assertEquals(26, Player.app().getScore());
+    }
+
+    @Test
+    public void answerFollowsBothInstructions() throws Exception {
+        Player.app().setLevel(3);
+        DoubleQuestionActivity game = (DoubleQuestionActivity) Player.start(DoubleQuestionActivity.class);
+        Set<String> pairs = new HashSet<>();
+        while (pairs.size() < 4) {
+            String pair = Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2);
+            assertNotNull(pair, answer(game));
+            if (pairs.add(pair)) {
+                int score = Player.app().getScore();
+                answer(game).performClick();
+                assertEquals(pair, score + 1, Player.app().getScore());
+            } else {
+                game.setQuestions();
+            }
+        }
+    }
+
+    @Test
+    public void thirtyFivePointsStartTheSixSecondCountdown() throws Exception {
+        Player.app().setLevel(3);
+        Player.score(34);
+        DoubleQuestionActivity untimed = (DoubleQuestionActivity) Player.start(DoubleQuestionActivity.class);
+        answer(untimed).performClick();
+        assertEquals(4, Player.app().getLevel());
+        assertTrue(untimed.isFinishing());
+
+        DoubleQuestionActivity game = (DoubleQuestionActivity) Player.next(untimed);
+        Player.wait(5400);
+        assertNull(game.sweetAlertDialog);
+        Player.wait(300);
+        assertEquals("Your time is over!", game.sweetAlertDialog.getTitleText());
+    }
+}
