@@ -202,6 +202,23 @@ public class SingleQuestionActivityTest {
     }
 
     @Test
+    public void continueOnlyWithALoadedVideoWhileNoneWasUsed() throws Exception {
+        Player.app().setIsRewardVideo(true);
+        SingleQuestionActivity game = (SingleQuestionActivity) Player.launch();
+        lose(game);
+        assertEquals("Share", game.sweetAlertDialog.getCancelText());
+
+        click(game, R.id.cancel_button);
+        lose(game);
+        assertEquals("Continue", game.sweetAlertDialog.getCancelText());
+
+        click(game, R.id.cancel_button);
+        Player.app().setIsRewardVideo(false);
+        lose(game);
+        assertEquals("Share", game.sweetAlertDialog.getCancelText());
+    }
+
+    @Test
     public void interstitialOnlyOnTheThirdGame() throws Exception {
         Player.app().setCountGame();
         Player.app().setCountGame();
