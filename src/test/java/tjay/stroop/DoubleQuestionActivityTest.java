@@ -1,7 +1,6 @@
 package tjay.stroop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,18 +58,8 @@ public class DoubleQuestionActivityTest {
     public void answerFollowsBothInstructions() throws Exception {
         Player.app().setLevel(3);
         DoubleQuestionActivity game = (DoubleQuestionActivity) Player.start(DoubleQuestionActivity.class);
-        Set<String> pairs = new HashSet<>();
-        while (pairs.size() < 4) {
-            String pair = Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2);
-            assertNotNull(pair, answer(game));
-            if (pairs.add(pair)) {
-                int score = Player.app().getScore();
-                answer(game).performClick();
-                assertEquals(pair, score + 1, Player.app().getScore());
-            } else {
-                game.setQuestions();
-            }
-        }
+        Player.answerEveryInstruction(4, () -> Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2),
+                () -> answer(game), game::setQuestions);
     }
 
     @Test

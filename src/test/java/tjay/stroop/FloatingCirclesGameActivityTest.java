@@ -31,7 +31,8 @@ public class FloatingCirclesGameActivityTest {
     }
 
     /**
-     * The colours that the question names, in its order.
+     * The colours that the question names, in its order. A question that names one colour gives it
+     * first, then a word that is no colour.
      */
     static List<String> named(FloatingCirclesGameActivity game) {
         String[] words = game.txtQuestion.getText().toString().split(" ");
@@ -80,10 +81,9 @@ public class FloatingCirclesGameActivityTest {
 
         stop(game, false, null);
         assertNewRound(game, 5);
-        String named = named(game).get(0);
-        stop(game, true, named.equals("RED") ? "BLUE" : "RED");
+        stop(game, true, unnamed(game));
         assertNewRound(game, 5);
-        stop(game, true, named);
+        stop(game, true, named(game).get(0));
         assertEquals(6, Player.app().getLevel());
         assertTrue(Player.next(game) instanceof TripleQuestionActivity);
         assertTrue(game.isFinishing());

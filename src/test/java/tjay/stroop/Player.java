@@ -1,5 +1,6 @@
 package tjay.stroop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import com.nhaarman.supertooltips.ToolTipView;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,6 +126,27 @@ class Player {
             answer.append(i == 0 ? "" : " ").append(instruction.equals("Word") ? word.getText().toString() : ink(word));
         }
         return answer.toString();
+    }
+
+    /**
+     * Plays until each of the given number of instruction combinations has come up, answering each
+     * new one by the rule (it must score) and asking a new question for one already seen.
+     */
+    static void answerEveryInstruction(int combinations, Supplier<String> instructions, Supplier<Button> right,
+                                       Runnable newQuestion) {
+        Set<String> seen = new HashSet<>();
+        while (seen.size() < combinations) {
+            String instruction = instructions.get();
+            Button button = right.get();
+            assertNotNull(instruction, button);
+            if (seen.add(instruction)) {
+                int score = app().getScore();
+                button.performClick();
+                assertEquals(instruction, score + 1, app().getScore());
+            } else {
+                newQuestion.run();
+            }
+        }
     }
 
     static Button button(Button[] buttons, String label, boolean right) {

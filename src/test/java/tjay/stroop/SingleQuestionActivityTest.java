@@ -36,10 +36,11 @@ public class SingleQuestionActivityTest {
      * Gives a wrong answer, asking new questions while both choices are right.
      */
     static void lose(SingleQuestionActivity game) {
-        while (answer(game, false) == null) {
+        Button wrong;
+        while ((wrong = answer(game, false)) == null) {
             game.setQuestions();
         }
-        answer(game, false).performClick();
+        wrong.performClick();
     }
 
     static void click(SingleQuestionActivity game, int button) {

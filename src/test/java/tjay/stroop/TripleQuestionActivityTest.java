@@ -1,7 +1,6 @@
 package tjay.stroop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -44,14 +43,15 @@ public class TripleQuestionActivityTest {
             }
             combinations.add(combination.toString());
         }
+        String answer = answer(game);
         int answers = 0;
         for (Button button : buttons(game)) {
             assertTrue(combinations.contains(button.getText().toString()));
-            answers += button.getText().toString().equals(answer(game)) ? 1 : 0;
+            answers += button.getText().toString().equals(answer) ? 1 : 0;
         }
         assertEquals(1, answers);
 
-        Player.button(buttons(game), answer(game), true).performClick();
+        Player.button(buttons(game), answer, true).performClick();
         assertEquals(51, Player.app().getScore());
     }
 
@@ -59,18 +59,8 @@ public class TripleQuestionActivityTest {
     public void answerFollowsAllThreeInstructions() throws Exception {
         Player.app().setLevel(5);
         TripleQuestionActivity game = (TripleQuestionActivity) Player.start(TripleQuestionActivity.class);
-        Set<String> triples = new HashSet<>();
-        while (triples.size() < 8) {
-            String triple = Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2) + " " + Player.text(game.myToolTipView3);
-            Button right = Player.button(buttons(game), answer(game), true);
-            assertNotNull(triple, right);
-            if (triples.add(triple)) {
-                int score = Player.app().getScore();
-                right.performClick();
-                assertEquals(triple, score + 1, Player.app().getScore());
-            } else {
-                game.setQuestions();
-            }
-        }
+        Player.answerEveryInstruction(8,
+                () -> Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2) + " " + Player.text(game.myToolTipView3),
+                () -> Player.button(buttons(game), answer(game), true), game::setQuestions);
     }
 }
