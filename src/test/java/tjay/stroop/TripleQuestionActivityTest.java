@@ -3,8 +3,12 @@ package tjay.stroop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.nhaarman.supertooltips.ToolTipView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,6 +16,8 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripleQuestionActivityTest {
@@ -62,5 +68,39 @@ public class TripleQuestionActivityTest {
         Player.answerEveryInstruction(8,
                 () -> Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2) + " " + Player.text(game.myToolTipView3),
                 () -> Player.button(buttons(game), answer(game), true), game::setQuestions);
+    }
+
+    /**
+     * On a 360x640 dp phone every view lies whole below the action bar, none squeezed below its
+     * minimum height, and each tooltip sits between its own word and the view above it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fitsAPhoneScreenWithEachTooltipAboveItsWord() throws Exception {
+        Player.app().setLevel(5);
+        TripleQuestionActivity game = (TripleQuestionActivity) Player.start(TripleQuestionActivity.class);
+        Player.wait(1000);
+        for (int id : new int[]{R.id.txtScore, R.id.txtHighScore, R.id.progressBar1, R.id.question, R.id.question2,
+                R.id.question3, R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4, R.id.adView}) {
+            View view = game.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getResources().getResourceEntryName(id), view.getGlobalVisibleRect(shown)
+                    && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                    && view.getHeight() >= view.getMinimumHeight());
+        }
+        View[] above = {game.findViewById(R.id.progressBar1), game.findViewById(R.id.question),
+                game.findViewById(R.id.question2), game.findViewById(R.id.question3)};
+        ToolTipView[] tips = {game.myToolTipView, game.myToolTipView2, game.myToolTipView3};
+        for (int i = 0; i < tips.length; i++) {
+            assertTrue("tooltip " + (i + 1), top(tips[i]) >= top(above[i]) + above[i].getHeight()
+                    && top(tips[i]) + tips[i].getHeight() <= top(above[i + 1]));
+        }
+    }
+
+    static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 }
