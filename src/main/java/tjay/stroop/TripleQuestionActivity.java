@@ -498,7 +498,7 @@ public class TripleQuestionActivity extends Activity
         // non-answer combinations, not always the first three.
         Collections.shuffle(tmpShuffle);
         // The answer goes in first so it is always one of the four choices. Entries equal to it
-        // are then skipped, so the answer text is not repeated.
+        // are then skipped, so the answer text is repeated only when nothing else is left.
         shuffle.add(StroopEffectApplication.getInstance().getAnswer());
         // counter starts at 1 because the answer already fills one of the four slots. The loop
         // stops adding once counter reaches 4.
@@ -510,6 +510,9 @@ public class TripleQuestionActivity extends Activity
                     counter++;
                 }
             }
+        }
+        while (shuffle.size() < 4) {
+            shuffle.add(StroopEffectApplication.getInstance().getAnswer());
         }
 
         // The second shuffle moves the answer off index 0, so its button position varies. onClick

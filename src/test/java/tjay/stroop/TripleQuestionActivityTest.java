@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nhaarman.supertooltips.ToolTipView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,7 +56,7 @@ public class TripleQuestionActivityTest {
             assertTrue(combinations.contains(button.getText().toString()));
             answers += button.getText().toString().equals(answer) ? 1 : 0;
         }
-        assertEquals(1, answers);
+        assertEquals(combinations.size() == 1 ? 4 : 1, answers);
 
         Player.button(buttons(game), answer, true).performClick();
         assertEquals(51, Player.app().getScore());
@@ -68,6 +69,30 @@ public class TripleQuestionActivityTest {
         Player.answerEveryInstruction(8,
                 () -> Player.text(game.myToolTipView) + " " + Player.text(game.myToolTipView2) + " " + Player.text(game.myToolTipView3),
                 () -> Player.button(buttons(game), answer(game), true), game::setQuestions);
+    }
+
+    @Test
+    public void wordsInTheirOwnInkPutTheAnswerOnEveryButton() throws Exception {
+        Player.app().setLevel(5);
+        TripleQuestionActivity game = (TripleQuestionActivity) Player.start(TripleQuestionActivity.class);
+        Player.app().setQuestionFirstWord("Red");
+        Player.app().setFirstColorResourceName("Red");
+        Player.app().setFirstColorId(game.getColor(R.color.Red));
+        Player.app().setQuestionSecondtWord("Blue");
+        Player.app().setSecondColorResourceName("Blue");
+        Player.app().setSecondColorId(game.getColor(R.color.Blue));
+        Player.app().setQuestionThirdtWord("Pink");
+        Player.app().setThirdColorResourceName("Pink");
+        Player.app().setThirdColorId(game.getColor(R.color.Pink));
+        game.shuffle = new ArrayList<>();
+        game.tmpShuffle = new ArrayList<>();
+        game.hardGame();
+        for (Button button : buttons(game)) {
+            assertEquals("Red Blue Pink", button.getText().toString());
+        }
+        int score = Player.app().getScore();
+        game.btnChoice4.performClick();
+        assertEquals(score + 1, Player.app().getScore());
     }
 
     /**
