@@ -13,6 +13,8 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoubleQuestionActivityTest {
@@ -76,5 +78,16 @@ public class DoubleQuestionActivityTest {
         assertNull(game.sweetAlertDialog);
         Player.wait(300);
         assertEquals("Your time is over!", game.sweetAlertDialog.getTitleText());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fitsAPhoneScreenWithEachTooltipAboveItsWord() throws Exception {
+        Player.app().setLevel(3);
+        DoubleQuestionActivity game = (DoubleQuestionActivity) Player.start(DoubleQuestionActivity.class);
+        Player.fitsOnScreen(game, new int[]{R.id.txtScore, R.id.txtHighScore, R.id.progressBar1, R.id.question,
+                R.id.question2, R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4, R.id.adView},
+                game.myToolTipView, game.myToolTipView2);
     }
 }

@@ -2,14 +2,17 @@ package tjay.stroop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -156,5 +159,32 @@ class Player {
             }
         }
         return null;
+    }
+
+    /**
+     * Once the screen is drawn, every given view lies whole below the action bar, none squeezed
+     * below its minimum height, and each tooltip sits between its own word and the view above it.
+     */
+    static void fitsOnScreen(Activity activity, int[] ids, ToolTipView... tips) {
+        wait(1000);
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getResources().getResourceEntryName(id), view.getGlobalVisibleRect(shown)
+                    && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                    && view.getHeight() >= view.getMinimumHeight());
+        }
+        int[] words = {R.id.progressBar1, R.id.question, R.id.question2, R.id.question3};
+        for (int i = 0; i < tips.length; i++) {
+            View above = activity.findViewById(words[i]);
+            assertTrue("tooltip " + (i + 1), top(tips[i]) >= top(above) + above.getHeight()
+                    && top(tips[i]) + tips[i].getHeight() <= top(activity.findViewById(words[i + 1])));
+        }
+    }
+
+    static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 }

@@ -3,12 +3,8 @@ package tjay.stroop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-
-import com.nhaarman.supertooltips.ToolTipView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -95,37 +91,14 @@ public class TripleQuestionActivityTest {
         assertEquals(score + 1, Player.app().getScore());
     }
 
-    /**
-     * On a 360x640 dp phone every view lies whole below the action bar, none squeezed below its
-     * minimum height, and each tooltip sits between its own word and the view above it.
-     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fitsAPhoneScreenWithEachTooltipAboveItsWord() throws Exception {
         Player.app().setLevel(5);
         TripleQuestionActivity game = (TripleQuestionActivity) Player.start(TripleQuestionActivity.class);
-        Player.wait(1000);
-        for (int id : new int[]{R.id.txtScore, R.id.txtHighScore, R.id.progressBar1, R.id.question, R.id.question2,
-                R.id.question3, R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4, R.id.adView}) {
-            View view = game.findViewById(id);
-            Rect shown = new Rect();
-            assertTrue(view.getResources().getResourceEntryName(id), view.getGlobalVisibleRect(shown)
-                    && shown.width() == view.getWidth() && shown.height() == view.getHeight()
-                    && view.getHeight() >= view.getMinimumHeight());
-        }
-        View[] above = {game.findViewById(R.id.progressBar1), game.findViewById(R.id.question),
-                game.findViewById(R.id.question2), game.findViewById(R.id.question3)};
-        ToolTipView[] tips = {game.myToolTipView, game.myToolTipView2, game.myToolTipView3};
-        for (int i = 0; i < tips.length; i++) {
-            assertTrue("tooltip " + (i + 1), top(tips[i]) >= top(above[i]) + above[i].getHeight()
-                    && top(tips[i]) + tips[i].getHeight() <= top(above[i + 1]));
-        }
-    }
-
-    static int top(View view) {
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        return location[1];
+        Player.fitsOnScreen(game, new int[]{R.id.txtScore, R.id.txtHighScore, R.id.progressBar1, R.id.question,
+                R.id.question2, R.id.question3, R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4,
+                R.id.adView}, game.myToolTipView, game.myToolTipView2, game.myToolTipView3);
     }
 }
