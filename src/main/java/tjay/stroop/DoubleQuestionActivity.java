@@ -448,8 +448,11 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
 
-                // The share chooser opens first, then the game state is reset and the player is
-                // sent back to SingleQuestionActivity.
+                // The player is sent back to SingleQuestionActivity, the share chooser opens on
+                // top of it, then the game state is reset.
+                Intent myIntent = new Intent(DoubleQuestionActivity.this.getApplicationContext(), SingleQuestionActivity.class);
+                startActivity(myIntent);
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
 
                 txtScore.setText(String.valueOf(0));
@@ -458,9 +461,6 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 StroopEffectApplication.getInstance().level = 1;
                 animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
                 sweetAlertDialog.cancel();
-                Intent myIntent = new Intent(DoubleQuestionActivity.this.getApplicationContext(), SingleQuestionActivity.class);
-                startActivity(myIntent);
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 if (mAd != null) {
                     mAd.destroy(DoubleQuestionActivity.this);
                 }

@@ -116,7 +116,7 @@ public class FloatingCirclesGameActivity extends Activity {
                 // starts at 17. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 txtQuestion.setText("Align the " + pickColors.get(0) + " or " + pickColors.get(1) + " circle at the center top.", TextView.BufferType.SPANNABLE);
                 ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, 33);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 4, (pickColors.get(0).length() + 10 + 5) + pickColors.get(1).length(), 33);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 4, (pickColors.get(0).length() + 10 + 4) + pickColors.get(1).length(), 33);
                 break;
             case 4:
                 // " and " is 5 characters. With RED first, the second color starts at 10 + 3 + 5 =
@@ -251,7 +251,7 @@ public class FloatingCirclesGameActivity extends Activity {
                         // overwritten with the other color, so either branch now only accepts the
                         // remaining one.
                         if (isCenter && chromeFloatingCirclesDrawable.currentProgressStates.toString().equals(pickColors.get(0))) {
-                            ((Spannable) txtQuestion.getText()).setSpan(STRIKE_THROUGH_SPAN, 10, (pickColors.get(0).length() + 10), 33);
+                            ((Spannable) txtQuestion.getText()).setSpan(new StrikethroughSpan(), txtQuestion.getText().toString().indexOf(pickColors.get(0)), txtQuestion.getText().toString().indexOf(pickColors.get(0)) + pickColors.get(0).length(), 33);
                             correctStopTarget++;
                             isCenter = false;
                             // Copying index 1 into index 0 makes both slots hold the color that is

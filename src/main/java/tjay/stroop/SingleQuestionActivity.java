@@ -356,48 +356,46 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                         finish();
                     }
                 });
-        if (mAd != null) {
-            // "Continue" is offered only when a rewarded video is ready and no reward has been
-            // used yet in this run.
-            if (mAd.isLoaded() && !StroopEffectApplication.getInstance().getIsRewardVideo()) {
-                sweetAlertDialog.setCancelText("Continue");
-                sweetAlertDialog.setContentText("Click continue to show the Video Ads and continue the game.");
-                sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        mAd.show();
-                    }
-                });
-            } else {
-                sweetAlertDialog.setCancelText("Share");
-                sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        // The share text reads the score now, before the reset below, so it
-                        // carries the final score.
-                        startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
-                        String value = "0";
-                        txtScore.setText(String.valueOf(value));
-                        StroopEffectApplication.getInstance().setScore();
-                        StroopEffectApplication.getInstance().score = 0;
-                        StroopEffectApplication.getInstance().level = 1;
-                        animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
-                        sDialog.cancel();
-                        StroopEffectApplication.getInstance().setCountGame();
-                        saveScore(StroopEffectApplication.getInstance().getScore());
-                    }
-                });
-                // With no video available, the reward state is cleared and a new load is tried.
-                StroopEffectApplication.getInstance().setIsRewardVideo(false);
-                setLoadRewardedVideoAd();
-            }
+        // "Continue" is offered only when a rewarded video is ready and no reward has been used
+        // yet in this run. With ads removed there is no video, so "Share" is offered.
+        if (mAd != null && mAd.isLoaded() && !StroopEffectApplication.getInstance().getIsRewardVideo()) {
+            sweetAlertDialog.setCancelText("Continue");
+            sweetAlertDialog.setContentText("Click continue to show the Video Ads and continue the game.");
+            sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                @Override
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    mAd.show();
+                }
+            });
+        } else {
+            sweetAlertDialog.setCancelText("Share");
+            sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                @Override
+                public void onClick(SweetAlertDialog sDialog) {
+                    // The share text reads the score now, before the reset below, so it
+                    // carries the final score.
+                    startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
+                    String value = "0";
+                    txtScore.setText(String.valueOf(value));
+                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().score = 0;
+                    StroopEffectApplication.getInstance().level = 1;
+                    animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
+                    sDialog.cancel();
+                    StroopEffectApplication.getInstance().setCountGame();
+                    saveScore(StroopEffectApplication.getInstance().getScore());
+                }
+            });
+            // With no video available, the reward state is cleared and a new load is tried.
+            StroopEffectApplication.getInstance().setIsRewardVideo(false);
+            setLoadRewardedVideoAd();
         }
         sweetAlertDialog.show();
 
 
-        // The interstitial shows only when the count is exactly 3. The count is then zeroed and a
-        // fresh ad is loaded.
-        if (mInterstitialAd.isLoaded() && StroopEffectApplication.getInstance().getCountGame() == 3) {
+        // The interstitial shows once the count has reached 3, even when the ad was still loading
+        // at the third game. The count is then zeroed and a fresh ad is loaded.
+        if (mInterstitialAd.isLoaded() && StroopEffectApplication.getInstance().getCountGame() >= 3) {
             mInterstitialAd.show();
             StroopEffectApplication.getInstance().setCountGameToZero();
             setInterstitialAd();
@@ -430,11 +428,13 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
 
     /**
      * If the video was closed after a reward, the game continues with the current score. Closing
-     * without a reward restarts the game.
+     * without a reward restarts the game. The reward is used up here, so a later video starts
+     * unrewarded.
      */
     @Override
     public void onRewardedVideoAdClosed() {
         if (isRewarded) {
+            isRewarded = false;
             if (sweetAlertDialog != null) {
                 if (sweetAlertDialog.isShowing()) {
                     sweetAlertDialog.cancel();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.nhaarman.supertooltips.ToolTipView;
@@ -163,6 +164,12 @@ public class SingleQuestionActivityTest {
         assertNull(game.findViewById(R.id.adView).getBackground());
         assertFalse(((InterstitialAd) ReflectionHelpers.getField(game, "mInterstitialAd")).isLoaded());
         assertNull(ReflectionHelpers.getField(game, "mAd"));
+
+        answer(game, true).performClick();
+        lose(game);
+        assertEquals("Share", game.sweetAlertDialog.getCancelText());
+        click(game, R.id.cancel_button);
+        assertEquals(0, Player.app().getScore());
     }
 
     @Test
@@ -229,6 +236,14 @@ public class SingleQuestionActivityTest {
 
         click(game, R.id.cancel_button);
         Player.app().setCountGame();
+        InterstitialAd loading = new InterstitialAd(game);
+        ReflectionHelpers.setField(game, "mInterstitialAd", loading);
+        lose(game);
+        assertEquals(3, Player.app().getCountGame());
+
+        click(game, R.id.cancel_button);
+        loading.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        loading.loadAd(new AdRequest.Builder().build());
         lose(game);
         assertEquals(0, Player.app().getCountGame());
     }
