@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -113,22 +114,22 @@ public class FloatingCirclesGameActivity extends Activity {
             case 3:
                 // The prefix "Align the " is 10 characters, so the first color starts at index 10.
                 // " or " adds 4 more. With RED first, RED covers 10 to 13 and the second color
-                // starts at 17. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // starts at 17.
                 txtQuestion.setText("Align the " + pickColors.get(0) + " or " + pickColors.get(1) + " circle at the center top.", TextView.BufferType.SPANNABLE);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, 33);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 4, (pickColors.get(0).length() + 10 + 4) + pickColors.get(1).length(), 33);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 4, (pickColors.get(0).length() + 10 + 4) + pickColors.get(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case 4:
                 // " and " is 5 characters. With RED first, the second color starts at 10 + 3 + 5 =
                 // 18. Level 4 strikes through these same ranges later, so the two must stay in
                 // step.
                 txtQuestion.setText("Align the " + pickColors.get(0) + " and " + pickColors.get(1) + " circle at the center top.", TextView.BufferType.SPANNABLE);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, 33);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 5, (pickColors.get(0).length() + 10 + 5) + pickColors.get(1).length(), 33);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(1))), pickColors.get(0).length() + 10 + 5, (pickColors.get(0).length() + 10 + 5) + pickColors.get(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             default:
                 txtQuestion.setText("Align the " + pickColors.get(0) + " circle at the center top.", TextView.BufferType.SPANNABLE);
-                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, 33);
+                ((Spannable) txtQuestion.getText()).setSpan(new ForegroundColorSpan(Color.parseColor(pickColors.get(0))), 10, pickColors.get(0).length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
         }
     }
@@ -251,7 +252,7 @@ public class FloatingCirclesGameActivity extends Activity {
                         // overwritten with the other color, so either branch now only accepts the
                         // remaining one.
                         if (isCenter && chromeFloatingCirclesDrawable.currentProgressStates.toString().equals(pickColors.get(0))) {
-                            ((Spannable) txtQuestion.getText()).setSpan(new StrikethroughSpan(), txtQuestion.getText().toString().indexOf(pickColors.get(0)), txtQuestion.getText().toString().indexOf(pickColors.get(0)) + pickColors.get(0).length(), 33);
+                            ((Spannable) txtQuestion.getText()).setSpan(new StrikethroughSpan(), txtQuestion.getText().toString().indexOf(pickColors.get(0)), txtQuestion.getText().toString().indexOf(pickColors.get(0)) + pickColors.get(0).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             correctStopTarget++;
                             isCenter = false;
                             // Copying index 1 into index 0 makes both slots hold the color that is
@@ -267,7 +268,7 @@ public class FloatingCirclesGameActivity extends Activity {
                                 restart();
                             }
                         } else if (isCenter && chromeFloatingCirclesDrawable.currentProgressStates.toString().equals(pickColors.get(1))) {
-                            ((Spannable) txtQuestion.getText()).setSpan(STRIKE_THROUGH_SPAN, pickColors.get(0).length() + 10 + 5, (pickColors.get(0).length() + 10 + 5) + pickColors.get(1).length(), 33);
+                            ((Spannable) txtQuestion.getText()).setSpan(STRIKE_THROUGH_SPAN, pickColors.get(0).length() + 10 + 5, (pickColors.get(0).length() + 10 + 5) + pickColors.get(1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             correctStopTarget++;
                             isCenter = false;
                             pickColors.set(1, pickColors.get(0));
