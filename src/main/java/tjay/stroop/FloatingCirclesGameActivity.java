@@ -55,7 +55,7 @@ public class FloatingCirclesGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.chrome_floating_circles_activity);
-        mainView = (RelativeLayout) findViewById(R.id.mainView);
+        mainView = findViewById(R.id.mainView);
         tinyDB = new TinyDB(getApplicationContext());
         chromeFloatingCirclesDrawable = new ChromeFloatingCirclesDrawable(getResources().getIntArray(R.array.google_colors));
         // The drawable reads its level from this static field, so the level is copied over before
@@ -64,20 +64,20 @@ public class FloatingCirclesGameActivity extends Activity {
         // The shuffle runs once per activity, so each visit asks for a fresh random color or pair
         // of colors.
         Collections.shuffle(pickColors);
-        txtScore = (TextView) findViewById(R.id.txtScore);
+        txtScore = findViewById(R.id.txtScore);
         txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
 
-        txtHighScore = (TextView) findViewById(R.id.txtHighScore);
+        txtHighScore = findViewById(R.id.txtHighScore);
         txtHighScore.setText("HIGH SCORE: " + String.valueOf(tinyDB.getInt("HighScore")));
 
-        txtQuestion = (TextView) findViewById(R.id.question);
+        txtQuestion = findViewById(R.id.question);
         instruction();
 
-        mProgressBar = (ProgressBar) findViewById(R.id.google_progress);
+        mProgressBar = findViewById(R.id.google_progress);
         mProgressBar.setIndeterminateDrawable(chromeFloatingCirclesDrawable);
         selectedQuestionProgress = chromeFloatingCirclesDrawable.randomProgressStates().name();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

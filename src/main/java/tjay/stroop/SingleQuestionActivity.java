@@ -64,23 +64,23 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
         tinyDB = new TinyDB(getApplicationContext());
         setInterstitialAd();
 
-        txtQuestion1 = (EvaporateTextView) findViewById(R.id.question);
+        txtQuestion1 = findViewById(R.id.question);
         txtQuestion1.performClick();
-        txtScore = (TextView) findViewById(R.id.txtScore);
+        txtScore = findViewById(R.id.txtScore);
         // The score lives in the application object, so it carries over when level 1 restarts this
         // activity for level 2.
         txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
-        txtHighScore = (TextView) findViewById(R.id.txtHighScore);
+        txtHighScore = findViewById(R.id.txtHighScore);
         txtHighScore.setText("HIGH SCORE: " + String.valueOf(tinyDB.getInt("HighScore")));
-        btnChoice1 = (Button) findViewById(R.id.btnChoice1);
+        btnChoice1 = findViewById(R.id.btnChoice1);
         btnChoice1.setOnClickListener(this);
-        btnChoice2 = (Button) findViewById(R.id.btnChoice2);
+        btnChoice2 = findViewById(R.id.btnChoice2);
         btnChoice2.setOnClickListener(this);
-        animateHorizontalProgressBar = (AnimateHorizontalProgressBar) findViewById(R.id.progressBar1);
+        animateHorizontalProgressBar = findViewById(R.id.progressBar1);
         // Start full, so the bar is not empty before the first level-2 countdown is set up.
         animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Banner, interstitial and rewarded ads are only requested while the "isRemoveAds" flag is
         // unset.
         if (!tinyDB.getBoolean("isRemoveAds")) {
@@ -90,7 +90,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
         }
         setLoadRewardedVideoAd();
 
-        toolTipRelativeLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
+        toolTipRelativeLayout = findViewById(R.id.activity_main_tooltipRelativeLayout);
 
         // The first question is built here, after every view the game touches has been looked up.
         startGame();

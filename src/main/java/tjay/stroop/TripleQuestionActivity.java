@@ -80,38 +80,38 @@ public class TripleQuestionActivity extends Activity
         Fabric.with(this, new Crashlytics());
         tinyDB = new TinyDB(getApplicationContext());
         setInterstitialAd();
-        txtQuestion1 = (EvaporateTextView)findViewById(R.id.question);
-        txtQuestion2 = (EvaporateTextView)findViewById(R.id.question2);
-        txtQuestion3 = (EvaporateTextView)findViewById(R.id.question3);
+        txtQuestion1 = findViewById(R.id.question);
+        txtQuestion2 = findViewById(R.id.question2);
+        txtQuestion3 = findViewById(R.id.question3);
 
-        txtScore = (TextView)findViewById(R.id.txtScore);
+        txtScore = findViewById(R.id.txtScore);
         txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
 
-        txtHighScore = (TextView)findViewById(R.id.txtHighScore);
+        txtHighScore = findViewById(R.id.txtHighScore);
         txtHighScore.setText("HIGH SCORE: "+String.valueOf(tinyDB.getInt("HighScore")));
 
-        btnChoice1 = (Button) findViewById(R.id.btnChoice1);
+        btnChoice1 = findViewById(R.id.btnChoice1);
         btnChoice1.setOnClickListener(this);
 
-        btnChoice2 = (Button)findViewById(R.id.btnChoice2);
+        btnChoice2 = findViewById(R.id.btnChoice2);
         btnChoice2.setOnClickListener(this);
 
-        btnChoice3 = (Button)findViewById(R.id.btnChoice3);
+        btnChoice3 = findViewById(R.id.btnChoice3);
         btnChoice3.setOnClickListener(this);
 
-        btnChoice4 = (Button)findViewById(R.id.btnChoice4);
+        btnChoice4 = findViewById(R.id.btnChoice4);
         btnChoice4.setOnClickListener(this);
 
-        animateHorizontalProgressBar = (AnimateHorizontalProgressBar) findViewById(R.id.progressBar1);
+        animateHorizontalProgressBar = findViewById(R.id.progressBar1);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner is requested only when the stored "isRemoveAds" flag is false.
         if(!tinyDB.getBoolean("isRemoveAds")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
 
-        toolTipRelativeLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
+        toolTipRelativeLayout = findViewById(R.id.activity_main_tooltipRelativeLayout);
 
         // startGame runs 500 ms after onCreate, after the views above are bound and the layout has
         // had a moment to appear.
