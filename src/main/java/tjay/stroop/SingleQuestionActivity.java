@@ -340,8 +340,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(final SweetAlertDialog sDialog) {
-                        String value = "0";
-                        txtScore.setText(value);
+                        txtScore.setText("0");
                         // The increment is overwritten straight away by the reset to 0 and level
                         // 1.
                         StroopEffectApplication.getInstance().setScore();
@@ -375,8 +374,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                     // The share text reads the score now, before the reset below, so it
                     // carries the final score.
                     startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
-                    String value = "0";
-                    txtScore.setText(String.valueOf(value));
+                    txtScore.setText("0");
                     StroopEffectApplication.getInstance().setScore();
                     StroopEffectApplication.getInstance().score = 0;
                     StroopEffectApplication.getInstance().level = 1;
@@ -518,8 +516,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                 sweetAlertDialog.cancel();
             }
         }
-        String value = "0";
-        txtScore.setText(String.valueOf(value));
+        txtScore.setText("0");
         StroopEffectApplication.getInstance().setScore();
         StroopEffectApplication.getInstance().score = 0;
         StroopEffectApplication.getInstance().level = 1;
