@@ -159,7 +159,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 // Button N is checked against shuffle index N-1. This holds because normalGame
                 // writes shuffle.get(0..3) onto btnChoice1..4 in that order.
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(0))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -176,7 +176,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 animateHorizontalProgressBar.cancelAnimation();
                 animateHorizontalProgressBar.animate().cancel();
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(1))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -192,7 +192,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 animateHorizontalProgressBar.cancelAnimation();
                 animateHorizontalProgressBar.animate().cancel();
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(2))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -207,7 +207,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 animateHorizontalProgressBar.cancelAnimation();
                 animateHorizontalProgressBar.animate().cancel();
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(3))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -322,10 +322,10 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
     public void setResources() {
         // Each entry in strs must match a color resource name. The resource is read with
         // getInteger and stored as a colour int for setTextColor.
-        int FisrtColorId = getResources().getIdentifier(strs[new Random().nextInt(9)], "color", getPackageName());
-        StroopEffectApplication.getInstance().setFirstColorId(getResources().getInteger(FisrtColorId));
+        int FirstColorId = getResources().getIdentifier(strs[new Random().nextInt(9)], "color", getPackageName());
+        StroopEffectApplication.getInstance().setFirstColorId(getResources().getInteger(FirstColorId));
 
-        StroopEffectApplication.getInstance().setFirstColorResourceName(getResources().getResourceEntryName(FisrtColorId));
+        StroopEffectApplication.getInstance().setFirstColorResourceName(getResources().getResourceEntryName(FirstColorId));
 
 
         // The two colours are drawn independently, so both questions can share an ink colour.
@@ -344,7 +344,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
         StroopEffectApplication.getInstance().setQuestionFirstWord(getResources().getResourceEntryName(FirstId));
 
         int SecondId = getResources().getIdentifier(strs[new Random().nextInt(9)], "color", getPackageName());
-        StroopEffectApplication.getInstance().setQuestionSecondtWord(getResources().getResourceEntryName(SecondId));
+        StroopEffectApplication.getInstance().setQuestionSecondWord(getResources().getResourceEntryName(SecondId));
 
 
     }
@@ -423,7 +423,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                         // forced to 0 and the level to 1, so the next game starts from the
                         // beginning.
                         txtScore.setText(String.valueOf((StroopEffectApplication.getInstance().getScore())));
-                        StroopEffectApplication.getInstance().setScore();
+                        StroopEffectApplication.getInstance().incrementScore();
                         StroopEffectApplication.getInstance().score = 0;
                         StroopEffectApplication.getInstance().level = 1;
                         // Filling the bar here puts it at its maximum when the dialog closes.
@@ -456,7 +456,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
                 startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
 
                 txtScore.setText(String.valueOf(0));
-                StroopEffectApplication.getInstance().setScore();
+                StroopEffectApplication.getInstance().incrementScore();
                 StroopEffectApplication.getInstance().score = 0;
                 StroopEffectApplication.getInstance().level = 1;
                 animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
@@ -605,7 +605,7 @@ public class DoubleQuestionActivity extends Activity implements View.OnClickList
     public void playAgain() {
 
         txtScore.setText(String.valueOf((StroopEffectApplication.getInstance().getScore())));
-        StroopEffectApplication.getInstance().setScore();
+        StroopEffectApplication.getInstance().incrementScore();
         StroopEffectApplication.getInstance().score = 0;
         StroopEffectApplication.getInstance().level = 1;
         animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());

@@ -162,7 +162,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                 // Button 1 shows shuffle index 0 and button 2 shows index 1. This mapping must
                 // match easyGame.
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(0))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -179,7 +179,7 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                 animateHorizontalProgressBar.cancelAnimation();
                 animateHorizontalProgressBar.animate().cancel();
                 if (StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(1))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -343,14 +343,14 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                         txtScore.setText("0");
                         // The increment is overwritten straight away by the reset to 0 and level
                         // 1.
-                        StroopEffectApplication.getInstance().setScore();
+                        StroopEffectApplication.getInstance().incrementScore();
                         StroopEffectApplication.getInstance().score = 0;
                         StroopEffectApplication.getInstance().level = 1;
                         animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
                         sDialog.cancel();
                         // Each finished game is counted toward the interstitial shown on every
                         // third game.
-                        StroopEffectApplication.getInstance().setCountGame();
+                        StroopEffectApplication.getInstance().incrementCountGame();
                         saveScore(StroopEffectApplication.getInstance().getScore());
                         finish();
                     }
@@ -375,12 +375,12 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
                     // carries the final score.
                     startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
                     txtScore.setText("0");
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     StroopEffectApplication.getInstance().score = 0;
                     StroopEffectApplication.getInstance().level = 1;
                     animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
                     sDialog.cancel();
-                    StroopEffectApplication.getInstance().setCountGame();
+                    StroopEffectApplication.getInstance().incrementCountGame();
                     saveScore(StroopEffectApplication.getInstance().getScore());
                 }
             });
@@ -517,12 +517,12 @@ public class SingleQuestionActivity extends Activity implements View.OnClickList
             }
         }
         txtScore.setText("0");
-        StroopEffectApplication.getInstance().setScore();
+        StroopEffectApplication.getInstance().incrementScore();
         StroopEffectApplication.getInstance().score = 0;
         StroopEffectApplication.getInstance().level = 1;
         animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
         StroopEffectApplication.getInstance().setIsRewardVideo(false);
-        StroopEffectApplication.getInstance().setCountGame();
+        StroopEffectApplication.getInstance().incrementCountGame();
         saveScore(StroopEffectApplication.getInstance().getScore());
         if (mAd != null) {
             mAd.destroy(this);

@@ -95,7 +95,7 @@ public class StroopEffectApplication extends Application {
     /**
      * This adds one finished game per call.
      */
-    public void setCountGame() {
+    public void incrementCountGame() {
         countGame += 1;
     }
 
@@ -108,9 +108,9 @@ public class StroopEffectApplication extends Application {
     }
 
     /**
-     * Despite its name, this takes no value. It adds one point per call.
+     * This adds one point per call.
      */
-    public void setScore() {
+    public void incrementScore() {
         this.score += 1;
     }
 
@@ -162,7 +162,7 @@ public class StroopEffectApplication extends Application {
         return this.questionFirstWord;
     }
 
-    public void setQuestionSecondtWord(String setText) {
+    public void setQuestionSecondWord(String setText) {
         this.questionSecondWord = setText;
     }
 
@@ -170,7 +170,7 @@ public class StroopEffectApplication extends Application {
         return this.questionSecondWord;
     }
 
-    public void setQuestionThirdtWord(String setText) {
+    public void setQuestionThirdWord(String setText) {
         this.questionThirdWord = setText;
     }
 

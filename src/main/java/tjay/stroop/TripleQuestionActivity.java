@@ -206,9 +206,8 @@ public class TripleQuestionActivity extends Activity
                 // The button text is compared against the answer stored by hardGame;
                 // shuffle.get(0) is what button 1 shows.
                 if(StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(0))) {
-                    // setScore is called with no argument and then read back, so it advances the
-                    // score held by the application.
-                    StroopEffectApplication.getInstance().setScore();
+                    // The score held by the application goes up by one and is then read back.
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -228,7 +227,7 @@ public class TripleQuestionActivity extends Activity
                 animateHorizontalProgressBar.animate().cancel();
 
                 if(StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(1))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -246,7 +245,7 @@ public class TripleQuestionActivity extends Activity
                 animateHorizontalProgressBar.animate().cancel();
 
                 if(StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(2))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -263,7 +262,7 @@ public class TripleQuestionActivity extends Activity
                 animateHorizontalProgressBar.animate().cancel();
 
                 if(StroopEffectApplication.getInstance().getAnswer().equals(shuffle.get(3))) {
-                    StroopEffectApplication.getInstance().setScore();
+                    StroopEffectApplication.getInstance().incrementScore();
                     txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
                     saveScore(StroopEffectApplication.getInstance().getScore());
                     startGame();
@@ -425,9 +424,9 @@ public class TripleQuestionActivity extends Activity
         StroopEffectApplication.getInstance().setQuestionFirstWord(getResources().getResourceEntryName(words));
 
         int words2 = getResources().getIdentifier(strs[new Random().nextInt(strs.length)], "color", getPackageName());
-        StroopEffectApplication.getInstance().setQuestionSecondtWord(getResources().getResourceEntryName(words2));
+        StroopEffectApplication.getInstance().setQuestionSecondWord(getResources().getResourceEntryName(words2));
         int words3 = getResources().getIdentifier(strs[new Random().nextInt(strs.length)], "color", getPackageName());
-        StroopEffectApplication.getInstance().setQuestionThirdtWord(getResources().getResourceEntryName(words3));
+        StroopEffectApplication.getInstance().setQuestionThirdWord(getResources().getResourceEntryName(words3));
     }
 
 
@@ -548,7 +547,7 @@ public class TripleQuestionActivity extends Activity
                         // The label is refreshed before the reset below, then score and level are
                         // forced to 0 and 1 for the new run.
                         txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
-                        StroopEffectApplication.getInstance().setScore();
+                        StroopEffectApplication.getInstance().incrementScore();
                         StroopEffectApplication.getInstance().score = 0;
                         StroopEffectApplication.getInstance().level = 1;
                         // The bar is filled to its maximum before closing the dialog.
@@ -580,7 +579,7 @@ public class TripleQuestionActivity extends Activity
                 // SingleQuestionActivity.
                 startActivity(Intent.createChooser(StroopEffectApplication.getInstance().shareDeepLink(), "Send to"));
                 txtScore.setText(String.valueOf(0));
-                StroopEffectApplication.getInstance().setScore();
+                StroopEffectApplication.getInstance().incrementScore();
                 StroopEffectApplication.getInstance().score = 0;
                 StroopEffectApplication.getInstance().level = 1;
                 animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());
@@ -707,7 +706,7 @@ public class TripleQuestionActivity extends Activity
 
 
         txtScore.setText(String.valueOf(StroopEffectApplication.getInstance().getScore()));
-        StroopEffectApplication.getInstance().setScore();
+        StroopEffectApplication.getInstance().incrementScore();
         StroopEffectApplication.getInstance().score = 0;
         StroopEffectApplication.getInstance().level = 1;
         animateHorizontalProgressBar.setProgress(animateHorizontalProgressBar.getMax());

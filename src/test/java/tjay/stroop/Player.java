@@ -58,7 +58,7 @@ class Player {
      */
     static void score(int points) {
         while (app().getScore() < points) {
-            app().setScore();
+            app().incrementScore();
         }
     }
 

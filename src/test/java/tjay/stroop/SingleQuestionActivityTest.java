@@ -228,14 +228,14 @@ public class SingleQuestionActivityTest {
 
     @Test
     public void interstitialOnlyOnTheThirdGame() throws Exception {
-        Player.app().setCountGame();
-        Player.app().setCountGame();
+        Player.app().incrementCountGame();
+        Player.app().incrementCountGame();
         SingleQuestionActivity game = (SingleQuestionActivity) Player.launch();
         lose(game);
         assertEquals(2, Player.app().getCountGame());
 
         click(game, R.id.cancel_button);
-        Player.app().setCountGame();
+        Player.app().incrementCountGame();
         InterstitialAd loading = new InterstitialAd(game);
         ReflectionHelpers.setField(game, "mInterstitialAd", loading);
         lose(game);

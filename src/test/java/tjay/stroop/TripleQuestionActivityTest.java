@@ -74,10 +74,10 @@ public class TripleQuestionActivityTest {
         Player.app().setQuestionFirstWord("Red");
         Player.app().setFirstColorResourceName("Red");
         Player.app().setFirstColorId(game.getColor(R.color.Red));
-        Player.app().setQuestionSecondtWord("Blue");
+        Player.app().setQuestionSecondWord("Blue");
         Player.app().setSecondColorResourceName("Blue");
         Player.app().setSecondColorId(game.getColor(R.color.Blue));
-        Player.app().setQuestionThirdtWord("Pink");
+        Player.app().setQuestionThirdWord("Pink");
         Player.app().setThirdColorResourceName("Pink");
         Player.app().setThirdColorId(game.getColor(R.color.Pink));
         game.shuffle = new ArrayList<>();
