@@ -118,8 +118,8 @@ public class StroopEffectApplication extends Application {
         return this.score;
     }
 
-    public void setLevel(int setLevel) {
-        this.level = setLevel;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public int getLevel() {
@@ -130,8 +130,8 @@ public class StroopEffectApplication extends Application {
         return mInstance;
     }
 
-    public void setInstructionFirstWord(String setText) {
-        this.instructionFirstWord = setText;
+    public void setInstructionFirstWord(String instruction) {
+        this.instructionFirstWord = instruction;
     }
 
     public String getInstructionFirstWord() {
@@ -142,92 +142,92 @@ public class StroopEffectApplication extends Application {
         return this.instructionSecondWord;
     }
 
-    public void setInstructionSecondWord(String setText) {
-        this.instructionSecondWord = setText;
+    public void setInstructionSecondWord(String instruction) {
+        this.instructionSecondWord = instruction;
     }
 
-    public void setInstructionThirdWord(String setText) {
-        this.instructionThirdWord = setText;
+    public void setInstructionThirdWord(String instruction) {
+        this.instructionThirdWord = instruction;
     }
 
     public String getInstructionThirdWord() {
         return this.instructionThirdWord;
     }
 
-    public void setQuestionFirstWord(String setText) {
-        this.questionFirstWord = setText;
+    public void setQuestionFirstWord(String word) {
+        this.questionFirstWord = word;
     }
 
     public String getQuestionFirstWord() {
         return this.questionFirstWord;
     }
 
-    public void setQuestionSecondWord(String setText) {
-        this.questionSecondWord = setText;
+    public void setQuestionSecondWord(String word) {
+        this.questionSecondWord = word;
     }
 
     public String getQuestionSecondWord() {
         return this.questionSecondWord;
     }
 
-    public void setQuestionThirdWord(String setText) {
-        this.questionThirdWord = setText;
+    public void setQuestionThirdWord(String word) {
+        this.questionThirdWord = word;
     }
 
     public String getQuestionThirdWord() {
         return this.questionThirdWord;
     }
 
-    public void setFirstColorId(int setText) {
-        this.firstColorId = setText;
+    public void setFirstColorId(int colorId) {
+        this.firstColorId = colorId;
     }
 
     public int getFirstColorId() {
         return this.firstColorId;
     }
 
-    public void setSecondColorId(int setText) {
-        this.secondColorId = setText;
+    public void setSecondColorId(int colorId) {
+        this.secondColorId = colorId;
     }
 
     public int getSecondColorId() {
         return this.secondColorId;
     }
 
-    public void setThirdColorId(int setText) {
-        this.thirdColorId = setText;
+    public void setThirdColorId(int colorId) {
+        this.thirdColorId = colorId;
     }
 
     public int getThirdColorId() {
         return this.thirdColorId;
     }
 
-    public void setFirstColorResourceName(String setText) {
-        this.firstColorResourceName = setText;
+    public void setFirstColorResourceName(String resourceName) {
+        this.firstColorResourceName = resourceName;
     }
 
     public String getFirstColorResourceName() {
         return this.firstColorResourceName;
     }
 
-    public void setSecondColorResourceName(String setText) {
-        this.secondColorResourceName = setText;
+    public void setSecondColorResourceName(String resourceName) {
+        this.secondColorResourceName = resourceName;
     }
 
     public String getSecondColorResourceName() {
         return this.secondColorResourceName;
     }
 
-    public void setThirdColorResourceName(String setText) {
-        this.thirdColorResourceName = setText;
+    public void setThirdColorResourceName(String resourceName) {
+        this.thirdColorResourceName = resourceName;
     }
 
     public String getThirdColorResourceName() {
         return this.thirdColorResourceName;
     }
 
-    public void setAnswer(String setText) {
-        this.answer = setText;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public String getAnswer() {
